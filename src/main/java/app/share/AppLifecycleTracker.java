@@ -114,21 +114,21 @@ public class AppLifecycleTracker {
      * APP从后台切换回前台
      */
     private void onReturnToForeground() {
-        EventBus.getDefault().i(new EBFloatVideoEntity(1392));
+        EventBus.getDefault().post(new EBFloatVideoEntity(1392));
     }
 
     /**
      * APP进入后台
      */
     private void onEnterBackground() {
-        EventBus.getDefault().i(new EBFloatVideoEntity(1391));
+        EventBus.getDefault().post(new EBFloatVideoEntity(1391));
     }
 
     /**
      * APP被完全关闭退出
      */
     private void onAppExit() {
-        EventBus.getDefault().i(new EBFloatVideoEntity(1389));
+        EventBus.getDefault().post(new EBFloatVideoEntity(1389));
     }
 
     /**
@@ -136,7 +136,7 @@ public class AppLifecycleTracker {
      */
     private void reportAppStart() {
         // The overrides are empty, so both the response and any error are dropped.
-        CTMediaCloudRequest.getInstance().requestAppStartTj("start", String.class, new rx.i<String>() {
+        CTMediaCloudRequest.getInstance().requestAppStartTj("start", String.class, new rx.Subscriber<String>() {
             @Override
             public void onCompleted() {
             }

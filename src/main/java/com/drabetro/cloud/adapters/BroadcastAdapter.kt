@@ -37,9 +37,9 @@ class BroadcastAdapter(context: Context) : a_2<NewItem>(context) {
     class BroadcastViewHolder(itemView: View) : RecyclerViewWithHeaderFooter.b_2(itemView) {
         fun bindItem(newItem: NewItem) {
             itemView.apply {
-                com.bumptech.glide.b_2.u(itemView.context).q(newItem.thumb)
-                    .g(com.bumptech.glide.load.engine.j.a)
-                    .w0(findViewById<CircleImageView>(com.wondertek.cj_yun.R.id.tv_item_image))
+                com.bumptech.glide.Glide.with(itemView.context).load(newItem.thumb)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(findViewById<CircleImageView>(com.wondertek.cj_yun.R.id.tv_item_image))
                 findViewById<TextView>(com.wondertek.cj_yun.R.id.tv_item_title).text = newItem.title
                 // The bill label always shows the same string, whatever the item.
                 findViewById<TextView>(com.wondertek.cj_yun.R.id.tv_live_bill).setText(R.string.excellent_bill)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b.a.a.j.j
+import com.drabetro.ctmediacloud.util.DeviceUtils
 import com.drabetro.cloud.entities.DemandListEntity
 import com.drabetro.cloud.views.RoundImageView
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
@@ -34,10 +34,10 @@ class OnDemandAdapter(context: Context) : a_2<DemandListEntity.DemandEntity>(con
         fun bindItem(demandEntity: DemandListEntity.DemandEntity) {
             itemView.apply {
                 val layoutParams = itemView.findViewById<RoundImageView>(com.wondertek.cj_yun.R.id.roundIV).layoutParams as LinearLayout.LayoutParams
-                // Take half of j.b(context) minus two 15dp margins and one 7dp gap, then scale it
+                // Take half of DeviceUtils.getScreenWidth(context) minus two 15dp margins and one 7dp gap, then scale it
                 // by 96/169 (about 16:9). Each division truncates. Example with 1080, 45px and
                 // 21px: (1080-90-21)/2=484, 484*96/169=274.
-                layoutParams.height = (j.b(context) - context.resources.getDimensionPixelSize(R.dimen.DIMEN_15DP) * 2 - context.resources.getDimensionPixelSize(R.dimen.DIMEN_7DP)) / 2 * 96 / 169
+                layoutParams.height = (DeviceUtils.getScreenWidth(context) - context.resources.getDimensionPixelSize(R.dimen.DIMEN_15DP) * 2 - context.resources.getDimensionPixelSize(R.dimen.DIMEN_7DP)) / 2 * 96 / 169
                 // Positions 0 and 1 give quotient 0, so only the first row gets the top margin.
                 // Recycled holders are reset to 0.
                 if ((adapterPosition / 2) == 0){
@@ -46,8 +46,8 @@ class OnDemandAdapter(context: Context) : a_2<DemandListEntity.DemandEntity>(con
                     layoutParams.topMargin = 0
                 }
                 itemView.findViewById<RoundImageView>(com.wondertek.cj_yun.R.id.roundIV).layoutParams = layoutParams
-                com.bumptech.glide.b_2.u(itemView.context).q(demandEntity.channelIcon)
-                    .X(R.drawable.default_sixteen_nine_big_pic).w0(itemView.findViewById<RoundImageView>(com.wondertek.cj_yun.R.id.roundIV))
+                com.bumptech.glide.Glide.with(itemView.context).load(demandEntity.channelIcon)
+                    .placeholder(R.drawable.default_sixteen_nine_big_pic).into(itemView.findViewById<RoundImageView>(com.wondertek.cj_yun.R.id.roundIV))
                 itemView.findViewById<TextView>(com.wondertek.cj_yun.R.id.tvTitle).text = demandEntity.channelTitle
             }
         }

@@ -11,9 +11,9 @@ import com.drabetro.cloud.entities.MenuListEntity
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as j
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as d_2
 import com.xjmty.hmrmtzx.R
 
 /**
@@ -43,10 +43,10 @@ abstract class BaseTvBroadcastFragment : BaseFragment(), d_2 {
     override fun initData(savedInstanceState: Bundle?) {}
     override fun initView(view: View?) {
         smartRefreshLayout = findView(R.id.smartRefreshLayout)
-        smartRefreshLayout?.f(false)
+        smartRefreshLayout?.setEnableLoadMore(false)
         recyclerView = findView(R.id.recyclerView)
         loadingView = findView(R.id.loadingView)
-        smartRefreshLayout?.Q(this)
+        smartRefreshLayout?.setOnRefreshLoadMoreListener(this)
         val layoutManager = LinearLayoutManager(activity)
         recyclerView?.layoutManager = layoutManager
         // Runs last, so subclasses can rely on recyclerView and its layout manager already being
@@ -92,8 +92,8 @@ abstract class BaseTvBroadcastFragment : BaseFragment(), d_2 {
     }
 
     open fun initRefreshViewState() {
-        smartRefreshLayout?.w()
-        smartRefreshLayout?.s()
+        smartRefreshLayout?.finishRefresh()
+        smartRefreshLayout?.finishLoadMore()
     }
 
     override fun onLoadMore(refreshLayout: j?) {

@@ -14,9 +14,9 @@ import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.views.refresh.a_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as j
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as d_2
 import com.xjmty.hmrmtzx.R
 
 /**
@@ -64,14 +64,14 @@ class OnDemandFragment: BaseFragment(), d_2, a_2.e_2 {
 
     override fun afterViewInit() {
         smartRefreshLayout = findView(R.id.smartRefreshLayout) as SmartRefreshLayout?
-        smartRefreshLayout?.f(false);
+        smartRefreshLayout?.setEnableLoadMore(false);
         recyclerView = findView(R.id.recyclerView) as RecyclerView?
         loadingView = findView(R.id.loadingView) as LoadingView?
         loadingView!!.setFailedClickListener {
             loadingView?.h()
             requestDemand(isTV)
         }
-        smartRefreshLayout?.Q(this)
+        smartRefreshLayout?.setOnRefreshLoadMoreListener(this)
         val layoutManager = GridLayoutManager(currentActivity, spanCount)
         // Every cell gets the same left and right inset, so neighbouring cells in the two-column
         // grid are 2 × DIMEN_3D5P apart, while the outer edges get one inset.
@@ -104,11 +104,11 @@ class OnDemandFragment: BaseFragment(), d_2, a_2.e_2 {
                     // in onRefresh is closed on failure as well as on success.
                     override fun onFailure(errStr: String?) {
                         loadingView?.f()
-                        smartRefreshLayout?.w()
+                        smartRefreshLayout?.finishRefresh()
                     }
 
                     override fun onSuccess(demandListEntity: DemandListEntity?) {
-                        smartRefreshLayout?.w()
+                        smartRefreshLayout?.finishRefresh()
                         // A non-null list replaces the adapter contents rather than appending to
                         // them, so repeated refreshes never duplicate rows. An empty list still
                         // takes this path, and return skips the fallback below.
