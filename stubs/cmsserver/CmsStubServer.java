@@ -1,6 +1,7 @@
 package cmsserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -23,12 +24,12 @@ import java.util.Map;
  * GET /tv/broadcast?pageNo=&amp;pageSize=&amp;listType= from DATA_DIR/broadcasts.json (a JSON object of
  * list type to rows), the files under DATA_DIR/files at /files/NAME (the on-demand JSON that a
  * trsUrl names, images), and records each /stat/... call, read back at /records.
- * Start: java -cp ... cmsserver.CmsStubServer [PORT [DATA_DIR]] (18080, stubs/cmsserver).
+ * main takes [PORT [DATA_DIR]], by default 18080 and stubs/cmsserver.
  */
 public class CmsStubServer {
     private final HttpServer server;
     private final Path dataDir;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<String> records = Collections.synchronizedList(new ArrayList<>());
 
     public CmsStubServer(int port, Path dataDir) throws IOException {
