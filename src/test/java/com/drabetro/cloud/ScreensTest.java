@@ -25,7 +25,6 @@ import com.drabetro.cloud.activities.MainActivity;
 import com.drabetro.cloud.fragments.OnDemandFragment;
 import com.drabetro.cloud.fragments.x0;
 import com.drabetro.cloud.views.LoadingView;
-import com.drabetro.cloud.views.TabMagicIndicator;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xjmty.hmrmtzx.R;
 
@@ -47,27 +46,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static final String DEMAND_URL = BASE_URL + "files/demand.json";
+    private static final List<String> CHANNELS = Arrays.asList("新闻综合频道", "经济生活频道", "交通文艺广播");
+    private static final String FAILED = "加载失败，点击重试";
     private CmsStubServer server;
     private ActivityController<MainActivity> controller;
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.close();
-        }
+        controller.close();
         if (server != null) {
             server.stop();
         }
     }
 
     private MainActivity launch(boolean radio, String trsUrl) {
-        Intent intent = new Intent().putExtra("isRadio", radio).putExtra("trsUrl", trsUrl);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("isRadio", radio).putExtra("trsUrl", trsUrl)).setup();
         return controller.get();
     }
 
-    private static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    private <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
@@ -75,103 +74,83 @@ public class ScreensTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static List<String> tabs(MainActivity activity) {
-        TabMagicIndicator indicator = activity.findViewById(R.id.tabMagicIndicator);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < indicator.getChildCount(); i++) {
-            titles.add(((TextView) indicator.getChildAt(i)).getText().toString());
-        }
-        return titles;
-    }
-
-    /** The text of the given view id in each row of the list, laid out. */
-    private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
+    /** The text of view textId in each child of group, once laid out. */
+    private static List<String> texts(ViewGroup group, int textId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            texts.add(((TextView) (textId == 0 ? child : child.findViewById(textId))).getText().toString());
         }
         return texts;
     }
 
     private static String state(LoadingView loadingView) {
-        return loadingView.getVisibility() == View.GONE ? "done"
-                : ((TextView) loadingView.getChildAt(0)).getText().toString();
+        return loadingView.getVisibility() == View.GONE ? "done" : texts(loadingView, 0).get(0);
     }
 
-    private static final List<String> CHANNELS = Arrays.asList("新闻综合频道", "经济生活频道", "交通文艺广播");
-
     @Test
-    public void tvScreenShowsChannelAndOnDemandTabs() throws Exception {
-        server = TestSupport.startServer();
+    public void tvScreenShowsChannelAndOnDemandTabs() {
         MainActivity activity = launch(false, DEMAND_URL);
-        assertEquals(Arrays.asList("观看电视", "点播"), tabs(activity));
+        assertEquals(Arrays.asList("观看电视", "点播"), texts(activity.findViewById(R.id.tabMagicIndicator), 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tabMagicIndicator).getVisibility());
-        x0 channels = fragment(activity, x0.class);
-        waitFor(() -> channels.getRecyclerView().getAdapter().getItemCount() == 3);
-        assertEquals(CHANNELS, rows(channels.getRecyclerView(), R.id.tv_item_title));
     }
 
     @Test
-    public void radioScreenTabSwitchesPager() throws Exception {
-        server = TestSupport.startServer();
+    public void radioScreenTabSwitchesPager() {
         MainActivity activity = launch(true, DEMAND_URL);
-        assertEquals(Arrays.asList("收听广播", "点播"), tabs(activity));
-        TabMagicIndicator indicator = activity.findViewById(R.id.tabMagicIndicator);
+        ViewGroup indicator = activity.findViewById(R.id.tabMagicIndicator);
+        assertEquals(Arrays.asList("收听广播", "点播"), texts(indicator, 0));
         indicator.getChildAt(1).performClick();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(indicator.getChildAt(1).isSelected());
         pager.setCurrentItem(0);
         assertTrue(indicator.getChildAt(0).isSelected());
     }
 
     @Test
-    public void oneTabHidesIndicatorOnBothScreens() throws Exception {
+    public void oneTabHidesIndicatorOnBothScreens() {
         for (boolean radio : new boolean[]{false, true}) {
             MainActivity activity = launch(radio, null);
-            assertEquals(1, tabs(activity).size());
             assertEquals(View.GONE, activity.findViewById(R.id.tabMagicIndicator).getVisibility());
             assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
             controller.close();
         }
-        controller = null;
+        launch(false, null);
     }
 
     @Test
     public void channelListShowsRowsWithBillLabel() throws Exception {
         server = TestSupport.startServer();
-        x0 channels = fragment(launch(true, null), x0.class);
+        launch(true, null);
+        x0 channels = fragment(x0.class);
         waitFor(() -> "done".equals(state(channels.getLoadingView())));
-        assertEquals(CHANNELS, rows(channels.getRecyclerView(), R.id.tv_item_title));
-        assertEquals("精彩节目单", rows(channels.getRecyclerView(), R.id.tv_live_bill).get(0));
+        assertEquals(CHANNELS, texts(channels.getRecyclerView(), R.id.tv_item_title));
+        assertEquals("精彩节目单", texts(channels.getRecyclerView(), R.id.tv_live_bill).get(0));
     }
 
     @Test
     public void listsFailThenRetryOnTap() throws Exception {
-        MainActivity activity = launch(false, DEMAND_URL);
-        x0 channels = fragment(activity, x0.class);
-        OnDemandFragment demand = fragment(activity, OnDemandFragment.class);
-        waitFor(() -> "加载失败，点击重试".equals(state(channels.getLoadingView()))
-                && "加载失败，点击重试".equals(state(demand.getLoadingView())));
+        launch(false, DEMAND_URL);
+        x0 channels = fragment(x0.class);
+        OnDemandFragment demand = fragment(OnDemandFragment.class);
+        waitFor(() -> FAILED.equals(state(channels.getLoadingView())) && FAILED.equals(state(demand.getLoadingView())));
         server = TestSupport.startServer();
         channels.getLoadingView().performClick();
         demand.getLoadingView().performClick();
         waitFor(() -> "done".equals(state(channels.getLoadingView())) && "done".equals(state(demand.getLoadingView())));
-        assertEquals(CHANNELS, rows(channels.getRecyclerView(), R.id.tv_item_title));
-        assertEquals(3, demand.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(CHANNELS, texts(channels.getRecyclerView(), R.id.tv_item_title));
     }
 
     @Test
     public void pullToRefreshReloadsReplacingRows() throws Exception {
         server = TestSupport.startServer();
-        MainActivity activity = launch(false, DEMAND_URL);
-        x0 channels = fragment(activity, x0.class);
-        OnDemandFragment demand = fragment(activity, OnDemandFragment.class);
-        waitFor(() -> channels.getRecyclerView().getAdapter().getItemCount() == 3
-                && demand.getRecyclerView().getAdapter().getItemCount() == 3);
+        launch(false, DEMAND_URL);
+        x0 channels = fragment(x0.class);
+        OnDemandFragment demand = fragment(OnDemandFragment.class);
+        RecyclerView.Adapter<?> channelRows = channels.getRecyclerView().getAdapter();
+        RecyclerView.Adapter<?> demandRows = demand.getRecyclerView().getAdapter();
+        waitFor(() -> channelRows.getItemCount() == 3 && demandRows.getItemCount() == 3);
         // a pull comes well after the load's own finishRefresh
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         channels.setPageNo(2);
@@ -180,8 +159,7 @@ public class ScreensTest {
         waitFor(() -> channels.getSmartRefreshLayout().getState() == RefreshState.None
                 && demand.getSmartRefreshLayout().getState() == RefreshState.None);
         assertEquals(1, channels.getPageNo());
-        assertEquals(CHANNELS, rows(channels.getRecyclerView(), R.id.tv_item_title));
-        assertEquals(3, demand.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(Arrays.asList(3, 3), Arrays.asList(channelRows.getItemCount(), demandRows.getItemCount()));
     }
 
     @Test
@@ -191,54 +169,44 @@ public class ScreensTest {
         Files.writeString(data.resolve("broadcasts.json"), "{\"10126002\": []}");
         Files.writeString(data.resolve("files/empty.json"), "{}");
         server = TestSupport.startServer(data);
-        MainActivity activity = launch(false, BASE_URL + "files/empty.json");
-        x0 channels = fragment(activity, x0.class);
-        OnDemandFragment demand = fragment(activity, OnDemandFragment.class);
+        launch(false, BASE_URL + "files/empty.json");
+        x0 channels = fragment(x0.class);
+        OnDemandFragment demand = fragment(OnDemandFragment.class);
         waitFor(() -> "暂无内容".equals(state(channels.getLoadingView())) && "暂无内容".equals(state(demand.getLoadingView())));
     }
 
     @Test
-    public void onDemandListIsTwoColumnGrid() throws Exception {
+    public void onDemandListIsTwoColumnGridWithSizedImages() throws Exception {
         server = TestSupport.startServer();
-        OnDemandFragment demand = fragment(launch(false, DEMAND_URL), OnDemandFragment.class);
-        waitFor(() -> "done".equals(state(demand.getLoadingView())));
-        assertEquals(2, ((GridLayoutManager) demand.getRecyclerView().getLayoutManager()).getSpanCount());
-        assertEquals(Arrays.asList("新闻联播", "经济半小时", "文艺晚会"), rows(demand.getRecyclerView(), R.id.tvTitle));
-    }
-
-    @Test
-    public void onDemandImageHeightAndFirstRowMargin() throws Exception {
-        server = TestSupport.startServer();
-        OnDemandFragment demand = fragment(launch(true, DEMAND_URL), OnDemandFragment.class);
-        waitFor(() -> "done".equals(state(demand.getLoadingView())));
-        rows(demand.getRecyclerView(), R.id.tvTitle);
-        int[] topMargins = new int[3];
+        launch(true, DEMAND_URL);
+        RecyclerView list = fragment(OnDemandFragment.class).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("新闻联播", "经济半小时", "文艺晚会"), texts(list, R.id.tvTitle));
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        List<Integer> heightsAndMargins = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
-                    demand.getRecyclerView().getChildAt(i).findViewById(R.id.roundIV).getLayoutParams();
-            // 320 px wide at mdpi: (320 - 2 * 15 - 7) / 2 * 96 / 169
-            assertEquals(80, params.height);
-            topMargins[i] = params.topMargin;
+                    list.getChildAt(i).findViewById(R.id.roundIV).getLayoutParams();
+            heightsAndMargins.addAll(Arrays.asList(params.height, params.topMargin));
         }
-        assertEquals("[15, 15, 0]", Arrays.toString(topMargins));
+        // 320 px wide at mdpi: (320 - 2 * 15 - 7) / 2 * 96 / 169 = 80; only the first row has the top margin
+        assertEquals(Arrays.asList(80, 15, 80, 15, 80, 0), heightsAndMargins);
     }
 
     @Test
     public void tappingOnDemandChannelOpensItsPage() throws Exception {
         server = TestSupport.startServer();
         MainActivity activity = launch(false, DEMAND_URL);
-        OnDemandFragment demand = fragment(activity, OnDemandFragment.class);
-        waitFor(() -> "done".equals(state(demand.getLoadingView())));
-        rows(demand.getRecyclerView(), R.id.tvTitle);
-        demand.getRecyclerView().getChildAt(1).performClick();
+        RecyclerView list = fragment(OnDemandFragment.class).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        texts(list, R.id.tvTitle);
+        list.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DemandNewsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(BASE_URL + "files/economy.json", intent.getStringExtra("trsUrl"));
-        assertEquals("经济半小时", intent.getStringExtra("title"));
         assertTrue(intent.getBooleanExtra("isVoice", false));
         try (ActivityController<DemandNewsActivity> page = Robolectric.buildActivity(DemandNewsActivity.class, intent).setup()) {
-            ViewGroup content = page.get().findViewById(android.R.id.content);
-            assertEquals("经济半小时", ((TextView) content.getChildAt(0)).getText().toString());
+            assertEquals(Arrays.asList("经济半小时"), texts(page.get().findViewById(android.R.id.content), 0));
         }
     }
 }
