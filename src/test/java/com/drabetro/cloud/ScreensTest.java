@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -127,6 +128,8 @@ public class ScreensTest {
         waitFor(() -> "done".equals(state(channels.getLoadingView())));
         assertEquals(CHANNELS, texts(channels.getRecyclerView(), R.id.tv_item_title));
         assertEquals("精彩节目单", texts(channels.getRecyclerView(), R.id.tv_live_bill).get(0));
+        ImageView image = channels.getRecyclerView().getChildAt(0).findViewById(R.id.tv_item_image);
+        waitFor(() -> image.getDrawable() != null);
     }
 
     @Test
