@@ -8,10 +8,10 @@ import rx.Subscriber;
  * CMS 请求的回调，CTMediaCloudRequest 在主线程上调用 onSuccess 或 onFailure
  */
 public abstract class CmsSubscriber<T> extends Subscriber<T> {
-    protected Context mContext;
-
+    /**
+     * @param context 调用方的上下文；回调不需要它
+     */
     public CmsSubscriber(Context context) {
-        mContext = context;
     }
 
     public abstract void onSuccess(T t);
