@@ -87,7 +87,8 @@ public class ScreensTest {
     }
 
     private static String state(LoadingView loadingView) {
-        return loadingView.getVisibility() == View.GONE ? "done" : texts(loadingView, 0).get(0);
+        return loadingView.getVisibility() == View.GONE ? "done"
+                : ((TextView) loadingView.getChildAt(0)).getText().toString();
     }
 
     @Test
