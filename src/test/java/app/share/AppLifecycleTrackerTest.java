@@ -57,10 +57,10 @@ public class AppLifecycleTrackerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.close();
         EventBus.getDefault().unregister(this);
-        server.stop();
+        TestSupport.stop(server);
     }
 
     /** The statistics calls so far: each one before a marker sent now has arrived once the marker has. */

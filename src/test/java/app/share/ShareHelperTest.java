@@ -72,9 +72,9 @@ public class ShareHelperTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.close();
-        server.stop();
+        TestSupport.stop(server);
     }
 
     private static NewsDetailEntity news(int appId) {

@@ -53,10 +53,10 @@ public class ScreensTest {
     private ActivityController<MainActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.close();
         if (server != null) {
-            server.stop();
+            TestSupport.stop(server);
         }
     }
 

@@ -40,7 +40,7 @@ public class StartApp {
             }
             print(controller.get().getWindow().getDecorView(), "");
         } finally {
-            server.stop();
+            TestSupport.stop(server);
         }
     }
 

@@ -7,9 +7,13 @@ import android.os.Looper;
 
 import cmsserver.CmsStubServer;
 
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import rx.Subscriber;
 
 /** Test helpers: the CMS stand-in server at the app's cms_base_url, and waiting for HTTP replies. */
 public final class TestSupport {
@@ -24,6 +28,32 @@ public final class TestSupport {
 
     public static CmsStubServer startServer() throws Exception {
         return startServer(Path.of("stubs/cmsserver"));
+    }
+
+    /**
+     * Stops the server once the app's earlier CMS requests have their replies: they go out in order
+     * on one worker thread, and one still in flight when the JDK's server stops may never be
+     * answered, which would hold up every later request.
+     */
+    public static void stop(CmsStubServer server) throws InterruptedException {
+        boolean[] answered = {false};
+        CTMediaCloudRequest.getInstance().requestAppStartTj("drain", String.class, new Subscriber<String>() {
+            @Override
+            public void onCompleted() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onNext(String body) {
+            }
+        });
+        waitFor(() -> answered[0]);
+        server.stop();
     }
 
     /**
