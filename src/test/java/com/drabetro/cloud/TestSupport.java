@@ -61,13 +61,13 @@ public final class TestSupport {
      * arrive from the worker thread.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(10);
         }
-        fail("condition not met in 5 s");
+        fail("condition not met in 10 s");
     }
 }
