@@ -1,6 +1,5 @@
 package app.share;
 
-import static com.drabetro.cloud.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import cmsserver.CmsStubServer;
 
 import com.drabetro.cloud.TestSupport;
 import com.drabetro.cloud.activities.ReportActivity;
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.zt.player.EBFloatVideoEntity;
 
 import org.junit.After;
@@ -63,10 +61,9 @@ public class AppLifecycleTrackerTest {
         TestSupport.stop(server);
     }
 
-    /** The statistics calls so far: each one before a marker sent now has arrived once the marker has. */
+    /** The statistics calls so far, once every request sent before has had its reply. */
     private List<String> records() throws InterruptedException {
-        CTMediaCloudRequest.getInstance().requestStat("stat/marker");
-        waitFor(() -> server.records().contains("/stat/marker"));
+        TestSupport.drain();
         return server.records();
     }
 
@@ -83,7 +80,7 @@ public class AppLifecycleTrackerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         controller.restart().resume();
         assertEquals(Arrays.asList(1391, 1392), events);
-        assertEquals(Arrays.asList(APP_START, "/stat/marker"), records());
+        assertEquals(Arrays.asList(APP_START), records());
     }
 
     @Test
@@ -99,6 +96,6 @@ public class AppLifecycleTrackerTest {
     public void lastActivityDestroyedReportsStartAndExit() throws Exception {
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList(1391, 1389), events);
-        assertEquals(Arrays.asList(APP_START, "/stat/marker"), records());
+        assertEquals(Arrays.asList(APP_START), records());
     }
 }

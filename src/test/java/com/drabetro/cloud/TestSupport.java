@@ -31,13 +31,13 @@ public final class TestSupport {
     }
 
     /**
-     * Stops the server once the app's earlier CMS requests have their replies: they go out in order
-     * on one worker thread, and one still in flight when the JDK's server stops may never be
-     * answered, which would hold up every later request.
+     * Waits until the app's earlier CMS requests have had their replies: they go out in order on
+     * one worker thread, so a channel-list request sent now is answered after them, and it leaves
+     * no statistics record.
      */
-    public static void stop(CmsStubServer server) throws InterruptedException {
+    public static void drain() throws InterruptedException {
         boolean[] answered = {false};
-        CTMediaCloudRequest.getInstance().requestAppStartTj("drain", String.class, new Subscriber<String>() {
+        CTMediaCloudRequest.getInstance().requestTvBroadcast(1, 1, null, 0, null, String.class, new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 answered[0] = true;
@@ -53,6 +53,14 @@ public final class TestSupport {
             }
         });
         waitFor(() -> answered[0]);
+    }
+
+    /**
+     * Stops the server once drained: a request still in flight when the JDK's server stops may
+     * never be answered, which would hold up every later request.
+     */
+    public static void stop(CmsStubServer server) throws InterruptedException {
+        drain();
         server.stop();
     }
 
