@@ -66,8 +66,13 @@ public class ScreensTest {
         return controller.get();
     }
 
+    /** The screen fragment, or with a page type the page that the screen's own fragment manager holds. */
     private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+        Fragment screen = controller.get().getSupportFragmentManager().getFragments().get(0);
+        if (type.isInstance(screen)) {
+            return type.cast(screen);
+        }
+        for (Fragment fragment : screen.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
@@ -116,6 +121,23 @@ public class ScreensTest {
             MainActivity activity = launch(radio, null);
             assertEquals(View.GONE, activity.findViewById(R.id.tabMagicIndicator).getVisibility());
             assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+            controller.close();
+        }
+        launch(false, null);
+    }
+
+    @Test
+    public void screenViewRecreatedShowsSameTabsAndPages() {
+        for (boolean radio : new boolean[]{false, true}) {
+            MainActivity activity = launch(radio, DEMAND_URL);
+            Fragment screen = fragment(Fragment.class);
+            activity.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+            assertEquals(Arrays.asList(radio ? "收听广播" : "观看电视", "点播"),
+                    texts(activity.findViewById(R.id.tabMagicIndicator), 0));
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals(pager, fragment(x0.class).getView().getParent());
             controller.close();
         }
         launch(false, null);

@@ -42,6 +42,7 @@ class BroadcastMainFragment : BaseFragment() {
         }
         // Title order must match the fragment order in BroadcastMainAdapter: the channel tab
         // first, then on-demand.
+        tabName.clear()
         tabName.add(getString(R.string.watch_radio_channel))
         if(!TextUtils.isEmpty(trsUrl))  tabName.add(getString(R.string.on_demand_radio))
 
@@ -52,7 +53,7 @@ class BroadcastMainFragment : BaseFragment() {
         demandViewPage=findView(R.id.viewPager)
         // Built here because tabName and trsUrl are filled in initData, and the adapter reads both
         // only once, in its init.
-        demandViewPage?.adapter = BroadcastMainAdapter(fragmentManager,tabName,trsUrl)
+        demandViewPage?.adapter = BroadcastMainAdapter(childFragmentManager,tabName,trsUrl)
         requireView().findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator).g(currentActivity,tabName,demandViewPage)
         // With a single page there is nothing to switch between, so the indicator is hidden.
         if (tabName.size==1){

@@ -29,6 +29,7 @@ class TVMainFragment: BaseFragment() {
                 trsUrl = it
             }
         }
+        tabName.clear()
         tabName.add(getString(R.string.watch_tv_channel))
         if (!TextUtils.isEmpty(trsUrl)) {
             tabName.add(getString(R.string.on_demand_radio))
@@ -49,7 +50,7 @@ class TVMainFragment: BaseFragment() {
         getView()!!.findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator).setAdjustMode(true)
         // The adapter is set before the indicator is bound to the pager, and both use the same
         // tabName list.
-        demandViewPage?.setAdapter(TVMainPagerAdapter(fragmentManager, tabName, trsUrl))
+        demandViewPage?.setAdapter(TVMainPagerAdapter(childFragmentManager, tabName, trsUrl))
         getView()!!.findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator)
             .g(currentActivity, tabName, demandViewPage)
         // With a single tab the indicator is hidden.
