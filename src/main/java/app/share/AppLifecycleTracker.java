@@ -58,8 +58,6 @@ public class AppLifecycleTracker {
         public void onActivityDestroyed(Activity activity) {
             createdCount--;
             if (createdCount == 0) {
-                // A full exit sends an app-start report before the exit event.
-                reportAppStart();
                 onAppExit();
             }
         }

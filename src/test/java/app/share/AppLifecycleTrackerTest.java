@@ -93,9 +93,9 @@ public class AppLifecycleTrackerTest {
     }
 
     @Test
-    public void lastActivityDestroyedReportsStartAndExit() throws Exception {
+    public void lastActivityDestroyedReportsExitOnly() throws Exception {
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList(1391, 1389), events);
-        assertEquals(Arrays.asList(APP_START), records());
+        assertFalse(records().contains(APP_START));
     }
 }
