@@ -89,16 +89,16 @@ public class ShareHelper {
      * @param webView Nullable
      */
     public static void copyShareLink(Context mContext, NewsDetailEntity detailEntity, CmsWebView webView) {
-        // The toast below is shown on every path, even when both the web view and the entity are
-        // null and nothing was copied.
+        // The toast below is shown on every path, even when the entity is null and the web view
+        // gives no URL, so nothing was copied.
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         if (webView != null) {
             // The page's current URL is copied only when the web view opts in and the URL is http
-            // or https. Any other scheme falls back to the entity's share URL.
+            // or https. Any other scheme falls back to the entity's share URL, if there is one.
             if (webView.isShareCurrentUrl() && !TextUtils.isEmpty(webView.getUrl()) &&
                     (webView.getUrl().startsWith("http://") || webView.getUrl().startsWith("https://"))) {
                 cmb.setText(webView.getUrl());
-            } else {
+            } else if (detailEntity != null) {
                 cmb.setText(detailEntity.getShare_url());
             }
         } else if (detailEntity != null) {

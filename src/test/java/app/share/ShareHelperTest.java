@@ -204,6 +204,10 @@ public class ShareHelperTest {
         webView.loadUrl("file:///android_asset/page.html");
         ShareHelper.copyShareLink(activity, news(5), webView);
         assertEquals(SHARE_URL, clip());
+
+        // no entity yet: nothing to fall back to, and no crash
+        ShareHelper.copyShareLink(activity, null, webView);
+        assertEquals(SHARE_URL, clip());
     }
 
     private FiveNewsDetailTopView topView(int appId, CmsWebView webView) {
