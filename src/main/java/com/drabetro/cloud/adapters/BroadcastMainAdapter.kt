@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as q
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.fragments.OnDemandFragment
@@ -15,7 +15,7 @@ import com.drabetro.cloud.fragments.x0
  * fm!! throws if no FragmentManager is given. Page count follows tabList, while pages come from
  * baseFragments, so both must be built from the same trsUrl check.
  */
-class BroadcastMainAdapter(fm: FragmentManager?, var tabList: ArrayList<String>,var trsUrl:String) : q(fm!!) {
+class BroadcastMainAdapter(fm: FragmentManager?, var tabList: ArrayList<String>,var trsUrl:String) : FragmentPagerAdapter(fm!!) {
     var baseFragments = ArrayList<BaseFragment>()
 
     init {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as q
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.fragments.OnDemandFragment
@@ -19,7 +19,7 @@ class TVMainPagerAdapter(
     fm: FragmentManager?,
     private val tabList: ArrayList<String>,
     private val trsUrl: String
-) : q(fm!!) {
+) : FragmentPagerAdapter(fm!!) {
     var baseFragments = ArrayList<BaseFragment>()
 
     init {

@@ -12,15 +12,15 @@ import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as j
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.xjmty.hmrmtzx.R
 
 /**
  * Base class for paged channel lists. Subclasses supply the adapter and decide how a successful
  * response is shown.
  */
-abstract class BaseTvBroadcastFragment : BaseFragment(), d_2 {
+abstract class BaseTvBroadcastFragment : BaseFragment(), OnRefreshLoadMoreListener {
     var pageNo = 1
     var pageSize = 20
     /**
@@ -96,11 +96,11 @@ abstract class BaseTvBroadcastFragment : BaseFragment(), d_2 {
         smartRefreshLayout?.finishLoadMore()
     }
 
-    override fun onLoadMore(refreshLayout: j?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         loadData()
     }
 
-    override fun onRefresh(refreshLayout: j?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         pageNo = 1
         loadData()
     }

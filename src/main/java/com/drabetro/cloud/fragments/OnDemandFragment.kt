@@ -15,15 +15,15 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.cmstopcloud.librarys.views.refresh.a_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout as j
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.xjmty.hmrmtzx.R
 
 /**
  * Serves as the refresh listener for the refresh layout and as the item click listener for the
  * adapter.
  */
-class OnDemandFragment: BaseFragment(), d_2, a_2.e_2 {
+class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, a_2.e_2 {
 
     private var trsUrl: String = ""
     private var isTV: Boolean = false
@@ -144,10 +144,10 @@ class OnDemandFragment: BaseFragment(), d_2, a_2.e_2 {
     /**
      * Refresh reloads the whole list; there is no paging, so onLoadMore does nothing.
      */
-    override fun onRefresh(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestDemand(isTV)
     }
 
-    override fun onLoadMore(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
     }
 }
