@@ -24,7 +24,7 @@ import cmsserver.CmsStubServer;
 import com.drabetro.cloud.activities.DemandNewsActivity;
 import com.drabetro.cloud.activities.MainActivity;
 import com.drabetro.cloud.fragments.OnDemandFragment;
-import com.drabetro.cloud.fragments.x0;
+import com.drabetro.cloud.fragments.TvBroadcastFragment;
 import com.drabetro.cloud.views.LoadingView;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xjmty.hmrmtzx.R;
@@ -137,7 +137,7 @@ public class ScreensTest {
                     texts(activity.findViewById(R.id.tabMagicIndicator), 0));
             ViewPager pager = activity.findViewById(R.id.viewPager);
             assertEquals(2, pager.getAdapter().getCount());
-            assertEquals(pager, fragment(x0.class).getView().getParent());
+            assertEquals(pager, fragment(TvBroadcastFragment.class).getView().getParent());
             controller.close();
         }
         launch(false, null);
@@ -147,7 +147,7 @@ public class ScreensTest {
     public void channelListShowsRowsWithBillLabel() throws Exception {
         server = TestSupport.startServer();
         launch(true, null);
-        x0 channels = fragment(x0.class);
+        TvBroadcastFragment channels = fragment(TvBroadcastFragment.class);
         waitFor(() -> "done".equals(state(channels.getLoadingView())));
         assertEquals(CHANNELS, texts(channels.getRecyclerView(), R.id.tv_item_title));
         assertEquals("精彩节目单", texts(channels.getRecyclerView(), R.id.tv_live_bill).get(0));
@@ -158,7 +158,7 @@ public class ScreensTest {
     @Test
     public void listsFailThenRetryOnTap() throws Exception {
         launch(false, DEMAND_URL);
-        x0 channels = fragment(x0.class);
+        TvBroadcastFragment channels = fragment(TvBroadcastFragment.class);
         OnDemandFragment demand = fragment(OnDemandFragment.class);
         waitFor(() -> FAILED.equals(state(channels.getLoadingView())) && FAILED.equals(state(demand.getLoadingView())));
         server = TestSupport.startServer();
@@ -172,7 +172,7 @@ public class ScreensTest {
     public void pullToRefreshReloadsReplacingRows() throws Exception {
         server = TestSupport.startServer();
         launch(false, DEMAND_URL);
-        x0 channels = fragment(x0.class);
+        TvBroadcastFragment channels = fragment(TvBroadcastFragment.class);
         OnDemandFragment demand = fragment(OnDemandFragment.class);
         RecyclerView.Adapter<?> channelRows = channels.getRecyclerView().getAdapter();
         RecyclerView.Adapter<?> demandRows = demand.getRecyclerView().getAdapter();
@@ -196,7 +196,7 @@ public class ScreensTest {
         Files.writeString(data.resolve("files/empty.json"), "{}");
         server = TestSupport.startServer(data);
         launch(false, BASE_URL + "files/empty.json");
-        x0 channels = fragment(x0.class);
+        TvBroadcastFragment channels = fragment(TvBroadcastFragment.class);
         OnDemandFragment demand = fragment(OnDemandFragment.class);
         waitFor(() -> "暂无内容".equals(state(channels.getLoadingView())) && "暂无内容".equals(state(demand.getLoadingView())));
     }

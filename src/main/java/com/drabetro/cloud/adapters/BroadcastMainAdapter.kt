@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 
 import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.fragments.OnDemandFragment
-import com.drabetro.cloud.fragments.x0
+import com.drabetro.cloud.fragments.TvBroadcastFragment
 
 /**
  * fm!! throws if no FragmentManager is given. Page count follows tabList, while pages come from
@@ -24,7 +24,7 @@ class BroadcastMainAdapter(fm: FragmentManager?, var tabList: ArrayList<String>,
 
     private fun initFragments() {
         // 观看广播
-        val watchRadioChannelFragment = x0()
+        val watchRadioChannelFragment = TvBroadcastFragment()
         val bundle = Bundle()
         bundle.putBoolean("newType",true)
         bundle.putBoolean("isTV",false)

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 
 import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.fragments.OnDemandFragment
-import com.drabetro.cloud.fragments.x0
+import com.drabetro.cloud.fragments.TvBroadcastFragment
 
 /**
  * Pager for the TV screen. It shows a channel page, plus an on-demand page when trsUrl is
@@ -27,7 +27,7 @@ class TVMainPagerAdapter(
     }
 
     private fun initFragments() {
-        val watchRadioChannelFragment = x0()
+        val watchRadioChannelFragment = TvBroadcastFragment()
         val bundle = Bundle()
         bundle.putBoolean("newType",true)
         bundle.putInt("currentTab",1)

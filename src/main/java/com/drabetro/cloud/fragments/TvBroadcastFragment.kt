@@ -7,7 +7,7 @@ import com.drabetro.cloud.entities.MenuListEntity
  * Channel list of the TV and radio screens. Page 1 replaces the rows, and an empty first page
  * shows the empty state.
  */
-class x0 : BaseTvBroadcastFragment() {
+class TvBroadcastFragment : BaseTvBroadcastFragment() {
     private var broadcastAdapter: BroadcastAdapter? = null
 
     override fun setAdapter() {
