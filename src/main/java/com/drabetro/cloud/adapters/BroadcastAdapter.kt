@@ -11,15 +11,15 @@ import com.drabetro.cloud.base.ShapeUtils
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.views.CircleImageView
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
-import com.cmstopcloud.librarys.views.refresh.a_2
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter
 import com.xjmty.hmrmtzx.R
 
 /**
  * Adapter for broadcast items. Rows are inflated from new_broadcast_item_layout, and each row is
  * bound from a NewItem in the adapter's list.
  */
-class BroadcastAdapter(context: Context) : a_2<NewItem>(context) {
-    override fun bindItem(holder: RecyclerViewWithHeaderFooter.b_2?, position: Int) {
+class BroadcastAdapter(context: Context) : BaseRecyclerAdapter<NewItem>(context) {
+    override fun bindItem(holder: RecyclerViewWithHeaderFooter.ViewHolder?, position: Int) {
         // createHolder only ever returns BroadcastViewHolder, so this cast holds for every row
         // this adapter binds.
         val newsViewHolder = holder as BroadcastViewHolder
@@ -27,14 +27,14 @@ class BroadcastAdapter(context: Context) : a_2<NewItem>(context) {
         newsViewHolder.bindItem(newItem)
     }
 
-    override fun createHolder(parent: ViewGroup?, viewType: Int): RecyclerViewWithHeaderFooter.b_2 {
+    override fun createHolder(parent: ViewGroup?, viewType: Int): RecyclerViewWithHeaderFooter.ViewHolder {
         // With a null root, the layout_* attributes on the item's root view are not applied. The
         // parent argument is unused.
         val v = LayoutInflater.from(mContext).inflate(R.layout.new_broadcast_item_layout, null)
         return BroadcastViewHolder(v)
     }
 
-    class BroadcastViewHolder(itemView: View) : RecyclerViewWithHeaderFooter.b_2(itemView) {
+    class BroadcastViewHolder(itemView: View) : RecyclerViewWithHeaderFooter.ViewHolder(itemView) {
         fun bindItem(newItem: NewItem) {
             itemView.apply {
                 com.bumptech.glide.Glide.with(itemView.context).load(newItem.thumb)

@@ -11,26 +11,26 @@ import com.drabetro.ctmediacloud.util.DeviceUtils
 import com.drabetro.cloud.entities.DemandListEntity
 import com.drabetro.cloud.views.RoundImageView
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
-import com.cmstopcloud.librarys.views.refresh.a_2
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter
 import com.xjmty.hmrmtzx.R
 
 /**
  * Adapter for on-demand channels. Row images are sized in code so that two items fit across one
  * row.
  */
-class OnDemandAdapter(context: Context) : a_2<DemandListEntity.DemandEntity>(context) {
-    override fun bindItem(holder: RecyclerViewWithHeaderFooter.b_2?, position: Int) {
+class OnDemandAdapter(context: Context) : BaseRecyclerAdapter<DemandListEntity.DemandEntity>(context) {
+    override fun bindItem(holder: RecyclerViewWithHeaderFooter.ViewHolder?, position: Int) {
         val demandHolder = holder as OnDemandViewHolder
         val demandEntity = mList[position]
         demandHolder.bindItem(demandEntity)
     }
 
-    override fun createHolder(parent: ViewGroup?, viewType: Int): RecyclerViewWithHeaderFooter.b_2 {
+    override fun createHolder(parent: ViewGroup?, viewType: Int): RecyclerViewWithHeaderFooter.ViewHolder {
         val v = LayoutInflater.from(mContext).inflate(R.layout.on_demand_item_view, null)
         return OnDemandViewHolder(v)
     }
 
-    class OnDemandViewHolder(itemView: View): RecyclerViewWithHeaderFooter.b_2(itemView) {
+    class OnDemandViewHolder(itemView: View): RecyclerViewWithHeaderFooter.ViewHolder(itemView) {
         fun bindItem(demandEntity: DemandListEntity.DemandEntity) {
             itemView.apply {
                 val layoutParams = itemView.findViewById<RoundImageView>(com.wondertek.cj_yun.R.id.roundIV).layoutParams as LinearLayout.LayoutParams

@@ -13,7 +13,7 @@ import com.drabetro.cloud.entities.DemandListEntity
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
-import com.cmstopcloud.librarys.views.refresh.a_2
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -23,7 +23,7 @@ import com.xjmty.hmrmtzx.R
  * Serves as the refresh listener for the refresh layout and as the item click listener for the
  * adapter.
  */
-class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, a_2.e_2 {
+class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, BaseRecyclerAdapter.OnItemClickListener {
 
     private var trsUrl: String = ""
     private var isTV: Boolean = false

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 列表基础适配器：数据在 mList 中，子类实现 createHolder 和 bindItem，点击一行回调 e_2.itemClick
+ * 列表基础适配器：数据在 mList 中，子类实现 createHolder 和 bindItem，点击一行回调 OnItemClickListener.itemClick
  */
-public abstract class a_2<T> extends RecyclerView.Adapter<RecyclerViewWithHeaderFooter.b_2> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewWithHeaderFooter.ViewHolder> {
     protected Context mContext;
     protected List<T> mList = new ArrayList<>();
-    private e_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
-    public a_2(Context context) {
+    public BaseRecyclerAdapter(Context context) {
         mContext = context;
     }
 
@@ -34,17 +34,17 @@ public abstract class a_2<T> extends RecyclerView.Adapter<RecyclerViewWithHeader
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(e_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    public abstract void bindItem(RecyclerViewWithHeaderFooter.b_2 holder, int position);
+    public abstract void bindItem(RecyclerViewWithHeaderFooter.ViewHolder holder, int position);
 
-    public abstract RecyclerViewWithHeaderFooter.b_2 createHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerViewWithHeaderFooter.ViewHolder createHolder(ViewGroup parent, int viewType);
 
     @Override
-    public RecyclerViewWithHeaderFooter.b_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewWithHeaderFooter.b_2 holder = createHolder(parent, viewType);
+    public RecyclerViewWithHeaderFooter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerViewWithHeaderFooter.ViewHolder holder = createHolder(parent, viewType);
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.itemClick(holder.getAdapterPosition(), v);
@@ -54,7 +54,7 @@ public abstract class a_2<T> extends RecyclerView.Adapter<RecyclerViewWithHeader
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewWithHeaderFooter.b_2 holder, int position) {
+    public void onBindViewHolder(RecyclerViewWithHeaderFooter.ViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -63,7 +63,7 @@ public abstract class a_2<T> extends RecyclerView.Adapter<RecyclerViewWithHeader
         return mList.size();
     }
 
-    public interface e_2 {
+    public interface OnItemClickListener {
         void itemClick(int position, android.view.View contentView);
     }
 }
