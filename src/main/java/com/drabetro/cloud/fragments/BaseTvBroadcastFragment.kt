@@ -32,9 +32,9 @@ abstract class BaseTvBroadcastFragment : BaseFragment(), OnRefreshLoadMoreListen
     var smartRefreshLayout: SmartRefreshLayout? = null
 
     override fun afterViewInit() {
-        loadingView?.h()
+        loadingView?.showLoading()
         loadingView?.setFailedClickListener {
-            loadingView?.h()
+            loadingView?.showLoading()
             loadData()
         }
         loadData()
@@ -85,9 +85,9 @@ abstract class BaseTvBroadcastFragment : BaseFragment(), OnRefreshLoadMoreListen
         // Page 1 fails differently from later pages. A refresh resets pageNo to 1 and is handled
         // as a first-page failure.
         if (pageNo == 1) {
-            loadingView?.f()
+            loadingView?.showFailed()
         } else {
-            loadingView?.k()
+            loadingView?.hide()
         }
     }
 

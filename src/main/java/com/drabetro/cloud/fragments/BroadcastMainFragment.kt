@@ -54,7 +54,7 @@ class BroadcastMainFragment : BaseFragment() {
         // Built here because tabName and trsUrl are filled in initData, and the adapter reads both
         // only once, in its init.
         demandViewPage?.adapter = BroadcastMainAdapter(childFragmentManager,tabName,trsUrl)
-        requireView().findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator).g(currentActivity,tabName,demandViewPage)
+        requireView().findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator).bindViewPager(currentActivity,tabName,demandViewPage)
         // With a single page there is nothing to switch between, so the indicator is hidden.
         if (tabName.size==1){
             requireView().findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator).visibility = View.GONE

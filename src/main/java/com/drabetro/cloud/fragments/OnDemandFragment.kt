@@ -68,7 +68,7 @@ class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, BaseRecyclerA
         recyclerView = findView(R.id.recyclerView) as RecyclerView?
         loadingView = findView(R.id.loadingView) as LoadingView?
         loadingView!!.setFailedClickListener {
-            loadingView?.h()
+            loadingView?.showLoading()
             requestDemand(isTV)
         }
         smartRefreshLayout?.setOnRefreshLoadMoreListener(this)
@@ -92,7 +92,7 @@ class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, BaseRecyclerA
         demandAdapter = OnDemandAdapter(currentActivity)
         demandAdapter?.setOnItemClickListener(this)
         recyclerView?.setAdapter(demandAdapter)
-        loadingView?.h()
+        loadingView?.showLoading()
         requestDemand(isTV)
     }
 
@@ -103,7 +103,7 @@ class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, BaseRecyclerA
                     // Both outcomes make the same call on the refresh layout, so a refresh started
                     // in onRefresh is closed on failure as well as on success.
                     override fun onFailure(errStr: String?) {
-                        loadingView?.f()
+                        loadingView?.showFailed()
                         smartRefreshLayout?.finishRefresh()
                     }
 
@@ -113,13 +113,13 @@ class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, BaseRecyclerA
                         // them, so repeated refreshes never duplicate rows. An empty list still
                         // takes this path, and return skips the fallback below.
                         demandListEntity?.list?.let {
-                            loadingView?.k()
+                            loadingView?.hide()
                             demandAdapter?.clear()
                             demandAdapter?.appendToList(demandListEntity.list)
                             return
                         }
                         // Reached only when the entity or its list is null.
-                        loadingView?.i()
+                        loadingView?.showEmpty()
                     }
 
                 })

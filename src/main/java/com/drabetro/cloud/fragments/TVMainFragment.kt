@@ -52,7 +52,7 @@ class TVMainFragment: BaseFragment() {
         // tabName list.
         demandViewPage?.setAdapter(TVMainPagerAdapter(childFragmentManager, tabName, trsUrl))
         getView()!!.findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator)
-            .g(currentActivity, tabName, demandViewPage)
+            .bindViewPager(currentActivity, tabName, demandViewPage)
         // With a single tab the indicator is hidden.
         if (1 == tabName.size) {
             getView()!!.findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator).visibility =

@@ -22,9 +22,9 @@ class TvBroadcastFragment : BaseTvBroadcastFragment() {
         }
         menuListEntity.list?.let { broadcastAdapter?.appendToList(it) }
         if (broadcastAdapter?.itemCount == 0) {
-            loadingView?.i()
+            loadingView?.showEmpty()
         } else {
-            loadingView?.k()
+            loadingView?.hide()
         }
     }
 }

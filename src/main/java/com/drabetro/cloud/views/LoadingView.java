@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.xjmty.hmrmtzx.R;
 
 /**
- * 加载状态视图：h 加载中，f 加载失败（点击重试），i 无内容，k 加载完成（隐藏）
+ * 加载状态视图：showLoading 加载中，showFailed 加载失败（点击重试），showEmpty 无内容，hide 加载完成（隐藏）
  */
 public class LoadingView extends FrameLayout {
     private final TextView stateText;
@@ -33,19 +33,19 @@ public class LoadingView extends FrameLayout {
         failedClickListener = listener;
     }
 
-    public void h() {
+    public void showLoading() {
         show(R.string.loading, false);
     }
 
-    public void f() {
+    public void showFailed() {
         show(R.string.load_failed, true);
     }
 
-    public void i() {
+    public void showEmpty() {
         show(R.string.no_content, false);
     }
 
-    public void k() {
+    public void hide() {
         failed = false;
         setVisibility(GONE);
     }

@@ -31,7 +31,7 @@ public class TabMagicIndicator extends LinearLayout {
         this.adjustMode = adjustMode;
     }
 
-    public void g(Context context, List<String> titles, ViewPager viewPager) {
+    public void bindViewPager(Context context, List<String> titles, ViewPager viewPager) {
         removeAllViews();
         int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < titles.size(); i++) {
