@@ -583,7 +583,7 @@ public class ShareHelper {
         lp.width = DeviceUtils.getScreenWidth(context);//设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;//设置高度
         layout.setLayoutParams(lp);//设置进去参数
-        GridView gridView = (GridView) layout.findViewById(R.id.share_gridview);
+        GridView gridView = layout.findViewById(R.id.share_gridview);
         ShareGridAdapter adapter = new ShareGridAdapter(context, appShowAdd);
         adapter.setAdded(isAdded);
         gridView.setAdapter(adapter);

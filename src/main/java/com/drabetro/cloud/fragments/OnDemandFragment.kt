@@ -63,10 +63,10 @@ class OnDemandFragment: BaseFragment(), OnRefreshLoadMoreListener, BaseRecyclerA
     }
 
     override fun afterViewInit() {
-        smartRefreshLayout = findView(R.id.smartRefreshLayout) as SmartRefreshLayout?
+        smartRefreshLayout = findView(R.id.smartRefreshLayout)
         smartRefreshLayout?.setEnableLoadMore(false);
-        recyclerView = findView(R.id.recyclerView) as RecyclerView?
-        loadingView = findView(R.id.loadingView) as LoadingView?
+        recyclerView = findView(R.id.recyclerView)
+        loadingView = findView(R.id.loadingView)
         loadingView!!.setFailedClickListener {
             loadingView?.showLoading()
             requestDemand(isTV)

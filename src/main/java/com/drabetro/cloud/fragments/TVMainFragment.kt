@@ -46,7 +46,7 @@ class TVMainFragment: BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        demandViewPage = findView(R.id.viewPager) as ViewPager?
+        demandViewPage = findView(R.id.viewPager)
         getView()!!.findViewById<TabMagicIndicator>(com.wondertek.cj_yun.R.id.tabMagicIndicator).setAdjustMode(true)
         // The adapter is set before the indicator is bound to the pager, and both use the same
         // tabName list.
