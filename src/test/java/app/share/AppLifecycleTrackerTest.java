@@ -30,7 +30,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * Job 12: AppLifecycleTracker as the Application registers it, with activities started and stopped.
+ * AppLifecycleTracker as the Application registers it, with activities started and stopped.
  * The tracker is instrumented so that its System.currentTimeMillis follows the looper's clock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6 to 11: ShareHelper's dialogs, sharing, copy link, more actions and report, on an activity. */
+/** ShareHelper's dialogs, sharing, copy link, more actions and report, on an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
     private static final String SHARE_URL = "https://cms.example/share/123";

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 to 5: the TV and radio screens, the channel list and the on-demand list, against the CMS stand-in. */
+/** The TV and radio screens, the channel list and the on-demand list, against the CMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static final String DEMAND_URL = BASE_URL + "files/demand.json";
