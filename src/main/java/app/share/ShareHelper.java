@@ -210,7 +210,7 @@ public class ShareHelper {
     /**
      * 设置字体大小按钮选中样式
      */
-    private static void styleFontSizeButton(Context context, TextView target, int selectedSize) {
+    private static void styleFontSizeButton(Context context, TextView target, int buttonSize) {
         int colorPrimary = ActivityUtils.getThemeColor(context);
         int strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_1DP);
         int fontSize = SharePreferenceHelper.getNewsDetailFontSize(context);
@@ -220,8 +220,8 @@ public class ShareHelper {
         drawable.setStroke(strokeWidth, colorPrimary);
         // The selected button is filled with the theme color and has white text; the others are
         // the inverse. With a stored size of 2, only the big button is filled.
-        drawable.setColor(fontSize == selectedSize ? colorPrimary : Color.WHITE);
-        target.setTextColor(fontSize == selectedSize ? Color.WHITE : colorPrimary);
+        drawable.setColor(fontSize == buttonSize ? colorPrimary : Color.WHITE);
+        target.setTextColor(fontSize == buttonSize ? Color.WHITE : colorPrimary);
     }
 
     /**
@@ -289,7 +289,7 @@ public class ShareHelper {
      */
     public static void showMoreActionDialog(final Context context, final FiveNewsDetailTopView topView) {
         //得到圆角的矩形大小
-        int padding = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
+        int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
         //新建一个ThemedDialog
         final Dialog dialog = new ThemedDialog(context, R.style.dialog);
         //视图加载器
@@ -303,7 +303,7 @@ public class ShareHelper {
         //点击消失
         dialog.setCanceledOnTouchOutside(true);
         //背景颜色
-        layout.setBackground(ShapeUtils.createRectangleGradientDrawable(new float[]{padding, padding, padding, padding, 0, 0, 0, 0}, Color.WHITE));
+        layout.setBackground(ShapeUtils.createRectangleGradientDrawable(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0}, Color.WHITE));
         // Layout params exist only once setContentView has attached the view. Reading them earlier
         // returns null.
         ViewGroup.LayoutParams lp = layout.getLayoutParams();//得到布局的参数
@@ -571,11 +571,11 @@ public class ShareHelper {
         }
         // A final copy is needed because the lambda below captures it.
         final CmsWebView shareWebView = webView;
-        int padding = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
+        int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_4DP);
         final Dialog dialog = new ThemedDialog(context, R.style.dialog);//新建一个ThemedDialog
         LayoutInflater inflater = LayoutInflater.from(context);//视图加载器
         View layout = inflater.inflate(R.layout.five_share_action_dialog_layout, null);//加载新闻详情的底部弹出框
-        layout.setBackground(ShapeUtils.createRectangleGradientDrawable(new float[]{padding, padding, padding, padding, 0, 0, 0, 0}, Color.WHITE));
+        layout.setBackground(ShapeUtils.createRectangleGradientDrawable(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0}, Color.WHITE));
         dialog.setContentView(layout);//设置进去视图
         dialog.setCancelable(true);//可取消
         dialog.setCanceledOnTouchOutside(true);//点击消失

@@ -27,12 +27,12 @@ class TVMainPagerAdapter(
     }
 
     private fun initFragments() {
-        val watchRadioChannelFragment = TvBroadcastFragment()
+        val watchTvChannelFragment = TvBroadcastFragment()
         val bundle = Bundle()
         bundle.putBoolean("newType",true)
         bundle.putInt("currentTab",1)
-        watchRadioChannelFragment.arguments = bundle
-        baseFragments.add(watchRadioChannelFragment)
+        watchTvChannelFragment.arguments = bundle
+        baseFragments.add(watchTvChannelFragment)
 
         // An empty trsUrl leaves one fragment. If tabList still lists two titles, getItem fills
         // the gap.
